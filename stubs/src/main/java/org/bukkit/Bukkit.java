@@ -1,15 +1,14 @@
-// Stand-in for the Bukkit server: it enables plugins/*.jar and reads console lines.
+// Bukkit stand-in: the server and its console.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -24,10 +23,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class Bukkit {
 
-    private static CommandSender console;
+    private static final CommandSender console = sender(CommandSender.class, null, true);
+    private static final Map<String, PluginCommand> commands = new HashMap<>();
+    private static final Map<String, Player> players = new HashMap<>();
     private static PluginManager pluginManager;
-    private static Map<String, PluginCommand> commands;
-    private static Map<String, Player> players;
 
     public static CommandSender getConsoleSender() {
         return console;
@@ -38,28 +37,22 @@ public final class Bukkit {
     }
 
     public static PluginCommand getPluginCommand(String name) {
-        return commands.get(name);
+        return commands.computeIfAbsent(name, label -> new PluginCommand());
     }
 
     public static void main(String[] args) throws Exception {
         start();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
+        Scanner in = new Scanner(System.in);
+        for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop"); ) {
             type(line);
         }
     }
 
     public static void start() throws Exception {
-        console = sender(CommandSender.class, null, true);
         pluginManager = new PluginManager();
-        commands = new HashMap<>();
-        players = new HashMap<>();
         for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"))) {
             URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, Bukkit.class.getClassLoader());
             PluginDescriptionFile description = new PluginDescriptionFile(loader.findResource("plugin.yml").openStream());
-            for (String name : description.getCommands().keySet()) {
-                commands.put(name, new PluginCommand());
-            }
             JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
             plugin.init(description);
             plugin.onEnable();
@@ -76,7 +69,8 @@ public final class Bukkit {
             players.put(said[1], sender(Player.class, said[1], line.endsWith(" op")));
             pluginManager.callEvent(new PlayerJoinEvent().with(players.get(said[1]), null));
             return;
-        } else if (said.length == 2) {
+        }
+        if (said.length == 2) {
             sender = players.computeIfAbsent(said[0], name -> sender(Player.class, name, false));
             PlayerEvent event = text.startsWith("/") ? new PlayerCommandPreprocessEvent() : new AsyncPlayerChatEvent();
             pluginManager.callEvent(event.with((Player) sender, text));
@@ -96,7 +90,7 @@ public final class Bukkit {
         }
     }
 
-    // The console (no name) or a player; an operator holds every permission, anyone else none.
+    // An operator, or the console, holds every permission; anyone else none.
     private static <T extends CommandSender> T sender(Class<T> type, String name, boolean op) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             if (method.getName().equals("sendMessage")) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -24,10 +24,5 @@ public class PluginDescriptionFile {
 
     public String getMain() {
         return (String) yaml.get("main");
-    }
-
-    @SuppressWarnings("unchecked")
-    public Map<String, Map<String, Object>> getCommands() {
-        return (Map<String, Map<String, Object>>) yaml.get("commands");
     }
 }

@@ -1,11 +1,10 @@
-// Stand-in for the Bukkit API.
+// Bukkit stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,14 +19,14 @@ public class FileConfiguration {
         try (FileReader in = new FileReader(file)) {
             root = new Yaml().load(in);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 
     public Object get(String path) {
         Object value = root;
         for (String key : path.split("\\.")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+            value = ((Map<?, ?>) value).get(key);
         }
         return value;
     }
@@ -37,19 +36,17 @@ public class FileConfiguration {
     }
 
     public boolean getBoolean(String path) {
-        return Boolean.TRUE.equals(get(path));
+        return (Boolean) get(path);
     }
 
     public boolean isList(String path) {
         return get(path) instanceof List;
     }
 
-    @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) {
         return isList(path) ? new ArrayList<>((List<String>) get(path)) : new ArrayList<>();
     }
 
-    @SuppressWarnings("unchecked")
     public void set(String path, Object value) {
         int dot = path.lastIndexOf('.');
         ((Map<String, Object>) get(path.substring(0, dot))).put(path.substring(dot + 1), value);
@@ -59,7 +56,7 @@ public class FileConfiguration {
         try (FileWriter out = new FileWriter(file)) {
             new Yaml().dump(root, out);
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 }

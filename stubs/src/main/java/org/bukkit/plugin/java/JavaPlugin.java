@@ -1,18 +1,16 @@
-// Stand-in for the Bukkit API.
+// Bukkit stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 
-public abstract class JavaPlugin implements Plugin {
+public abstract class JavaPlugin {
 
     private PluginDescriptionFile description;
     private File configFile;
@@ -55,7 +53,7 @@ public abstract class JavaPlugin implements Plugin {
                 Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), configFile.toPath());
             }
         } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            throw new RuntimeException(e);
         }
     }
 }
