@@ -65,9 +65,10 @@ public final class Bukkit {
         String text = said[said.length - 1];
         CommandSender sender = console;
         if (line.startsWith("join ")) {
-            said = line.split(" ");
-            players.put(said[1], sender(Player.class, said[1], line.endsWith(" op")));
-            pluginManager.callEvent(new PlayerJoinEvent().with(players.get(said[1]), null));
+            String name = line.split(" ")[1];
+            Player player = sender(Player.class, name, line.endsWith(" op"));
+            players.put(name, player);
+            pluginManager.callEvent(new PlayerJoinEvent().with(player, null));
             return;
         }
         if (said.length == 2) {
