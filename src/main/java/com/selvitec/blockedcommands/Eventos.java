@@ -41,6 +41,7 @@ public class Eventos implements Listener {
             if (cmd.startsWith(bloqueado) || sinPrefijo.startsWith(bloqueado)) {
                 jugador.sendMessage(Color(Permisos));
                 e.setCancelled(true);
+                break;
             }
         }
     }
