@@ -68,15 +68,14 @@ public class BlockedCommands implements CommandExecutor {
                                 comando += args[i] + " ";
                             }
                             String trim = comando.trim();
-                            FileConfiguration c = plugin.getConfig();
                             // If the key is missing or not a list, nothing is added and no message
                             // is sent.
-                            if (c.isList("Config.Blocked-Commands")) {
-                                List<String> strings = Optional.ofNullable(c.getStringList("Config.Blocked-Commands")).orElse(new ArrayList<>());
+                            if (config.isList("Config.Blocked-Commands")) {
+                                List<String> strings = Optional.ofNullable(config.getStringList("Config.Blocked-Commands")).orElse(new ArrayList<>());
                                 // This list is written back only if no duplicate is found below;
                                 // an early return leaves the config as it was.
                                 strings.add(trim);
-                                List<String> listacmd = c.getStringList("Config.Blocked-Commands");
+                                List<String> listacmd = config.getStringList("Config.Blocked-Commands");
                                 for (String l : listacmd) {
                                     // Duplicates are matched ignoring case, the same way the
                                     // listener compares commands.
@@ -85,7 +84,7 @@ public class BlockedCommands implements CommandExecutor {
                                         return true;
                                     }
                                 }
-                                c.set("Config.Blocked-Commands", strings);
+                                config.set("Config.Blocked-Commands", strings);
                                 jugador.sendMessage(Color("&aNew command added"));
                                 // Saving before reloading keeps the new entry; reloading first
                                 // would drop the in-memory change.
