@@ -31,11 +31,11 @@ public class Eventos implements Listener {
         String sinPrefijo = sinEspacioDeNombres(cmd);
         Player jugador = e.getPlayer();
         List<String> comandos = config.getStringList("Config.Blocked-Commands");
-        for (String Lista : comandos) {
-            if (Lista == null) {
+        for (String entrada : comandos) {
+            if (entrada == null) {
                 continue;
             }
-            String bloqueado = Lista.toLowerCase(Locale.ROOT);
+            String bloqueado = entrada.toLowerCase(Locale.ROOT);
             // Prefix match: "/pl" also blocks "/plugins". The second test catches "/bukkit:pl" as
             // "/pl".
             if (cmd.startsWith(bloqueado) || sinPrefijo.startsWith(bloqueado)) {
